@@ -337,21 +337,14 @@ public anywheresoftware.b4a.objects.ImageViewWrapper[] _mm = null;
 public anywheresoftware.b4a.agraham.dialogs.InputDialog _id = null;
 public was.droid.pos.dreamers.main _main = null;
 public was.droid.pos.dreamers.udf _udf = null;
-public was.droid.pos.dreamers.sales _sales = null;
-public was.droid.pos.dreamers.newmainmenu _newmainmenu = null;
 public was.droid.pos.dreamers.settings _settings = null;
 public was.droid.pos.dreamers.newsales _newsales = null;
 public was.droid.pos.dreamers.transactions _transactions = null;
 public was.droid.pos.dreamers.winners _winners = null;
-public was.droid.pos.dreamers.balance _balance = null;
 public was.droid.pos.dreamers.cashiersalesreport _cashiersalesreport = null;
-public was.droid.pos.dreamers.checkpayticket _checkpayticket = null;
-public was.droid.pos.dreamers.details _details = null;
 public was.droid.pos.dreamers.dingconnect _dingconnect = null;
-public was.droid.pos.dreamers.starter _starter = null;
 public was.droid.pos.dreamers.topupreport _topupreport = null;
 public was.droid.pos.dreamers.writeractivity _writeractivity = null;
-public was.droid.pos.dreamers.httputils2service _httputils2service = null;
 public static anywheresoftware.b4h.okhttp.OkHttpClientWrapper _host = null;
 public static anywheresoftware.b4h.okhttp.OkHttpClientWrapper.OkHttpRequest _request = null;
 public static String _receive = "";
@@ -602,7 +595,7 @@ _response.GetAsynchronously(processBA,"Rx",(java.io.OutputStream)(anywheresoftwa
 return "";
 }
 public static String  _mm1_click() throws Exception{
-anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._sales.getObject()));
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._newsales.getObject()));
 return "";
 }
 public static String  _mm10_click() throws Exception{

@@ -385,20 +385,13 @@ public static anywheresoftware.b4h.okhttp.OkHttpClientWrapper.OkHttpRequest _req
 public main _main = null;
 public udf _udf = null;
 public mainmenu _mainmenu = null;
-public sales _sales = null;
-public newmainmenu _newmainmenu = null;
 public settings _settings = null;
 public transactions _transactions = null;
 public winners _winners = null;
-public balance _balance = null;
 public cashiersalesreport _cashiersalesreport = null;
-public checkpayticket _checkpayticket = null;
-public details _details = null;
 public dingconnect _dingconnect = null;
-public starter _starter = null;
 public topupreport _topupreport = null;
 public writeractivity _writeractivity = null;
-public httputils2service _httputils2service = null;
 
 public static String  _activity_create(boolean _firsttime) throws Exception{
 mostCurrent._activity.setColor(anywheresoftware.b4a.keywords.Common.Colors.Black);
