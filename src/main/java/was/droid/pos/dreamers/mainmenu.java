@@ -936,6 +936,7 @@ parent._transmit = parent._transmit+"&PL="+parent.mostCurrent._udf._httpstring(p
 parent._transmit = parent._transmit+"&PhoneNo="+parent.mostCurrent._udf._httpstring(parent.mostCurrent.activityBA,parent._tupnumber);
 parent._transmit = parent._transmit+"&Product="+parent.mostCurrent._udf._httpstring(parent.mostCurrent.activityBA,_mline.substring((int) (0),(int) (8)).trim());
 parent._transmit = parent._transmit+"&Amount="+_mline.substring((int) (8)).trim();
+parent._tupamount = _mline.substring((int) (8)).trim();
 parent._request.InitializeGet(parent._transmit);
 parent._request.setTimeout((int) (60000));
 parent._host.Execute(processBA,parent._request,(int) (1));
