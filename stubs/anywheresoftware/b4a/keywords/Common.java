@@ -191,8 +191,12 @@ public class Common {
 	}
 
 	public static void ProgressDialogHide() {
-		if (progress != null)
-			progress.dismiss();
+		try {
+			if (progress != null)
+				progress.dismiss();
+		} catch (RuntimeException e) {
+			// the activity that showed it has closed, and its window with it
+		}
 		progress = null;
 	}
 

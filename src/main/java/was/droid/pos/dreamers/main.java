@@ -15,7 +15,7 @@ import java.lang.ref.WeakReference;
 public class main extends Activity implements B4AActivity{
 	public static main mostCurrent;
 	static boolean isFirst = true;
-	private static boolean processGlobalsRun = false;
+	static boolean processGlobalsRun = false;
 	BALayout layout;
 	public static BA processBA;
 	BA activityBA;

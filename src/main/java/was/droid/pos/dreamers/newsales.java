@@ -563,7 +563,7 @@ double _valmariaj = 0;
 double _valstraight = 0;
 double _valborlette = 0;
 String _xtr = "";
-if (_selectedhouses.length()<1) { 
+if (_selectedhouses.length()<2) { 
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("No Houses Selected"),anywheresoftware.b4a.keywords.Common.False);
 _select_house_click();
 if (true) return "";

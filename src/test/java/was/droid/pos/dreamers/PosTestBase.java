@@ -58,9 +58,13 @@ public abstract class PosTestBase {
 	PosHost host;
 	String hostAddress;
 
+	/** Each test runs as a new process of the app, at 00:00 UTC. */
 	@Before
-	public void utc() {
+	public void newProcess() {
 		TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
+		main.processGlobalsRun = false;
+		main.isFirst = mainmenu.isFirst = newsales.isFirst = true;
+		main.processBA = mainmenu.processBA = newsales.processBA = null;
 	}
 
 	@After
@@ -197,6 +201,14 @@ public abstract class PosTestBase {
 		main._hostaddress = hostAddress;
 		seen.clear();
 		return menu;
+	}
+
+	/** The sales screen, opened from the menu's tile, once the host's balance shows. */
+	newsales openSales(mainmenu menu) {
+		menu._mm[1].getObject().performClick();
+		newsales sales = start(newsales.class, started(menu));
+		runUntil(() -> sales._lbalone.getText().length() > 8);
+		return sales;
 	}
 
 	static <T extends View> T find(View root, Class<T> cls) {
