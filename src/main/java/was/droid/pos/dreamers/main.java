@@ -58,12 +58,6 @@ public static Class<?> getObject() {
 			}
 		});
 	}
-	@Override
-	public void onPause() {
-		super.onPause();
-		anywheresoftware.b4a.Msgbox.dismiss(true);
-		mostCurrent = null;
-	}
 	public static void initializeProcessGlobals() {
 		if (processGlobalsRun)
 			return;

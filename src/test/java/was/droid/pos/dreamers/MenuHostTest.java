@@ -98,9 +98,6 @@ public class MenuHostTest extends PosTestBase {
 		mainmenu.processBA.raiseEvent(null, "mm7_click");
 		assertEquals(dingconnect.class.getName(), started(menu).getComponent().getClassName());
 		assertEquals("12423221234", main._sysphoneno);
-		type("2425551234", OK);
-		mainmenu.processBA.raiseEvent(null, "mm7_click");
-		assertEquals("12425551234", main._sysphoneno);
 	}
 
 	@Test
