@@ -114,11 +114,7 @@ public class BA {
 	}
 
 	public void raiseEventFromUI(final Object sender, final String event, final Object... params) {
-		handler.post(new Runnable() {
-			public void run() {
-				raiseEvent2(sender, false, event, false, params);
-			}
-		});
+		handler.post(() -> raiseEvent2(sender, false, event, false, params));
 	}
 
 	public void raiseEventFromDifferentThread(Object sender, Object container, int taskId, String event, boolean throwErrorIfMissing, Object[] params) {

@@ -28,16 +28,8 @@ public class Msgbox {
 	public static int showModal(AlertDialog.Builder b, String positive, String cancel, String negative) {
 		final int[] result = {DialogInterface.BUTTON_NEUTRAL};
 		final boolean[] closed = {false};
-		buttons(b, positive, cancel, negative, new DialogInterface.OnClickListener() {
-			public void onClick(DialogInterface d, int which) {
-				result[0] = which;
-			}
-		});
-		b.setOnDismissListener(new DialogInterface.OnDismissListener() {
-			public void onDismiss(DialogInterface d) {
-				closed[0] = true;
-			}
-		});
+		buttons(b, positive, cancel, negative, (d, which) -> result[0] = which);
+		b.setOnDismissListener(d -> closed[0] = true);
 		AlertDialog previous = modal;
 		modal = b.show();
 		try {

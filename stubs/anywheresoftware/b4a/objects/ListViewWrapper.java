@@ -3,7 +3,6 @@ package anywheresoftware.b4a.objects;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -37,11 +36,7 @@ public class ListViewWrapper extends ViewWrapper<ListView> {
 			}
 		};
 		lv.setAdapter(items);
-		lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				ba.raiseEvent(lv, ListViewWrapper.this.eventName + "_itemclick", position, values.get(position));
-			}
-		});
+		lv.setOnItemClickListener((parent, view, position, id) -> ba.raiseEvent(lv, this.eventName + "_itemclick", position, values.get(position)));
 	}
 
 	public SingleLineLayout getSingleLineLayout() {

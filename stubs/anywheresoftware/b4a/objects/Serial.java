@@ -44,18 +44,16 @@ public class Serial {
 	/** Connects in the background, then raises "<event>_connected(success)" on ba. */
 	public void Connect(final BA ba, String address) throws IOException {
 		final BluetoothSocket s = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(address).createRfcommSocketToServiceRecord(SERIAL_PORT);
-		new Thread(new Runnable() {
-			public void run() {
-				boolean success = true;
-				try {
-					s.connect();
-					socket = s;
-				} catch (IOException e) {
-					ba.setLastException(e);
-					success = false;
-				}
-				ba.raiseEventFromDifferentThread(Serial.this, null, 0, eventName + "_connected", false, new Object[] {success});
+		new Thread(() -> {
+			boolean success = true;
+			try {
+				s.connect();
+				socket = s;
+			} catch (IOException e) {
+				ba.setLastException(e);
+				success = false;
 			}
+			ba.raiseEventFromDifferentThread(this, null, 0, eventName + "_connected", false, new Object[] {success});
 		}).start();
 	}
 

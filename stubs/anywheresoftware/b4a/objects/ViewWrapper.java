@@ -19,11 +19,7 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
 		view.setId(++lastId);
 		setObject(view);
 		if (this.eventName.length() > 0 && ba.subExists(this.eventName + "_click")) {
-			view.setOnClickListener(new View.OnClickListener() {
-				public void onClick(View v) {
-					ba.raiseEvent(view, ViewWrapper.this.eventName + "_click");
-				}
-			});
+			view.setOnClickListener(v -> ba.raiseEvent(view, this.eventName + "_click"));
 		}
 	}
 
