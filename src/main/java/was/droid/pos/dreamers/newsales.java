@@ -748,7 +748,8 @@ return "";
 }
 public static String  _print_click() throws Exception{
 if (_saletotal<=0 || mostCurrent._dlist.getSize()<1) { 
-_printreceipt();
+if (mostCurrent._receive.startsWith("TRX")) { 
+_printreceipt();};
 if (true) return "";
  };
 anywheresoftware.b4a.keywords.Common.ProgressDialogShow(mostCurrent.activityBA,BA.ObjectToCharSequence("Processing ..... "));

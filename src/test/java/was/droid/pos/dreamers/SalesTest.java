@@ -134,6 +134,9 @@ public class SalesTest extends PosTestBase {
 		assertTrue(ticket, ticket.startsWith("\u001b@\u001ba\u0001\u001b!\u0000Dreamers Sales Point\nTerminal POS00001\nFront Counter\n"));
 		assertTrue(ticket, ticket.matches("(?s).*Writer: 1234\nTicket: (10000001)\n.*\\*+\n12    B  NYMID       2.00\n12    S  NYMID       1.00\n-+\n"
 				+ "\u001b!0TOTAL \\$     3.00\n\u001ba\u0001\u001b!\u0000Thank you and good luck!\n.*"));
+		sales._bprint.getObject().performClick();
+		settle();
+		assertEquals("", printed(printer));
 
 		main._sysfunction = "REPLAY";
 		type("12", OK);
