@@ -117,7 +117,7 @@ _payload = _line.substring((int) (8));
 _houses.Initialize();
 for (String _l : anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"houses.txt").split("\n")) {
 if (_l.length()>12) { 
-_houses.Put((Object)(_l.substring((int) (0),(int) (8))),(Object)(_l.substring((int) (8)).trim()));
+_houses.Put(_l.substring(0,8),_l.substring(8).trim());
  };
 }
  };
@@ -141,7 +141,7 @@ return "";
  };
 _sysuser = _user;
 _syspass = mostCurrent._id.getInput().trim();
-anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mainmenu.getObject()));
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,mainmenu.getObject());
 return "";
 }
 }

@@ -379,7 +379,7 @@ _a = anywheresoftware.b4a.keywords.Common.PerXToCurrent(100f,mostCurrent.activit
 _a = anywheresoftware.b4a.keywords.Common.PerYToCurrent(100f,mostCurrent.activityBA);
 mostCurrent._activity.setColor(anywheresoftware.b4a.keywords.Common.Colors.LightGray);
 mostCurrent._dpanel.Initialize(mostCurrent.activityBA,(int) (4*_w+_h));
-mostCurrent._activity.AddView((android.view.View)(mostCurrent._dpanel.getObject()),(int) (0),(int) (0),anywheresoftware.b4a.keywords.Common.PerXToCurrent(100f,mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.PerYToCurrent(100f,mostCurrent.activityBA));
+mostCurrent._activity.AddView(mostCurrent._dpanel.getObject(),0,0,anywheresoftware.b4a.keywords.Common.PerXToCurrent(100f,mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.PerYToCurrent(100f,mostCurrent.activityBA));
 _x = 0;
 _y = 0;
  // menu images are laid out two per row
@@ -390,12 +390,12 @@ _i = (int) (1) ;
 for (;(step20 > 0 && _i <= limit20) || (step20 < 0 && _i >= limit20) ;_i = ((int)(0 + _i + step20)) ) {
 mostCurrent._mm[_i].Initialize(mostCurrent.activityBA,"mm"+BA.NumberToString(_i));
 mostCurrent._mm[_i].setGravity(anywheresoftware.b4a.keywords.Common.Gravity.FILL);
-mostCurrent._mm[_i].setBitmap((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"mm"+BA.NumberToString(_i)+".png").getObject()));
+mostCurrent._mm[_i].setBitmap(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"mm"+BA.NumberToString(_i)+".png").getObject());
 if (_x==0) { 
-mostCurrent._dpanel.getPanel().AddView((android.view.View)(mostCurrent._mm[_i].getObject()),(int) (_x),(int) (_y),(int) (_w),(int) (_w));
+mostCurrent._dpanel.getPanel().AddView(mostCurrent._mm[_i].getObject(),(int) (_x),(int) (_y),(int) (_w),(int) (_w));
 _x = _x+_w;
  }else {
-mostCurrent._dpanel.getPanel().AddView((android.view.View)(mostCurrent._mm[_i].getObject()),(int) (_x),(int) (_y),(int) (_w),(int) (_w));
+mostCurrent._dpanel.getPanel().AddView(mostCurrent._mm[_i].getObject(),(int) (_x),(int) (_y),(int) (_w),(int) (_w));
 _y = _y+_w;
 _x = 0;
  };
@@ -408,12 +408,12 @@ _i = (int) (10) ;
 for (;(step30 > 0 && _i <= limit30) || (step30 < 0 && _i >= limit30) ;_i = ((int)(0 + _i + step30)) ) {
 mostCurrent._mm[_i].Initialize(mostCurrent.activityBA,"mm"+BA.NumberToString(_i));
 mostCurrent._mm[_i].setGravity(anywheresoftware.b4a.keywords.Common.Gravity.FILL);
-mostCurrent._mm[_i].setBitmap((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"mm"+BA.NumberToString(_i)+".png").getObject()));
+mostCurrent._mm[_i].setBitmap(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"mm"+BA.NumberToString(_i)+".png").getObject());
 if (_x==0) { 
-mostCurrent._dpanel.getPanel().AddView((android.view.View)(mostCurrent._mm[_i].getObject()),(int) (_x),(int) (_y),(int) (_w),(int) (_w));
+mostCurrent._dpanel.getPanel().AddView(mostCurrent._mm[_i].getObject(),(int) (_x),(int) (_y),(int) (_w),(int) (_w));
 _x = _x+_w;
  }else {
-mostCurrent._dpanel.getPanel().AddView((android.view.View)(mostCurrent._mm[_i].getObject()),(int) (_x),(int) (_y),(int) (_w),(int) (_w));
+mostCurrent._dpanel.getPanel().AddView(mostCurrent._mm[_i].getObject(),(int) (_x),(int) (_y),(int) (_w),(int) (_w));
 _y = _y+_w;
 _x = 0;
  };
@@ -434,7 +434,7 @@ public static String  _activity_pause(boolean _userclosed) throws Exception{
 return "";
 }
 public static String  _activity_resume() throws Exception{
-mostCurrent._activity.setTitle((java.lang.CharSequence)(anywheresoftware.b4a.keywords.Common.Application.getLabelName()+" v-"+anywheresoftware.b4a.keywords.Common.Application.getVersionName()));
+mostCurrent._activity.setTitle(anywheresoftware.b4a.keywords.Common.Application.getLabelName()+" v-"+anywheresoftware.b4a.keywords.Common.Application.getVersionName());
  // leave the menu unless a user is logged in
 if (mostCurrent._main._sysuser.length()!=4 || mostCurrent._main._syspass.length()!=4) { 
 mostCurrent._activity.Finish();};
@@ -472,7 +472,7 @@ _result = 0;
 mostCurrent._id.setInput("");
 mostCurrent._id.setPasswordMode(anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._id.setInputType((int) (12290));
-_result = mostCurrent._id.Show("Enter Current PIN","Current","Next","Cancel","",mostCurrent.activityBA,(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"logo.png").getObject()));
+_result = mostCurrent._id.Show("Enter Current PIN","Current","Next","Cancel","",mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"logo.png").getObject());
 if (_result!=anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE) { 
 mostCurrent._main._sysuser = "";
 mostCurrent._main._syspass = "";
@@ -495,7 +495,7 @@ if (true) return "";
 mostCurrent._id.setInput("");
 mostCurrent._id.setPasswordMode(anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._id.setInputType((int) (12290));
-_result = mostCurrent._id.Show("Enter NEW PIN","NEW","Next","Cancel","",mostCurrent.activityBA,(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"logo.png").getObject()));
+_result = mostCurrent._id.Show("Enter NEW PIN","NEW","Next","Cancel","",mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"logo.png").getObject());
 if (_result!=anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE) { 
 mostCurrent._main._sysuser = "";
 mostCurrent._main._syspass = "";
@@ -514,7 +514,7 @@ if (true) return "";
 mostCurrent._id.setInput("");
 mostCurrent._id.setPasswordMode(anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._id.setInputType((int) (12290));
-_result = mostCurrent._id.Show("Confirm NEW PIN","Confirm","Next","Cancel","",mostCurrent.activityBA,(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"logo.png").getObject()));
+_result = mostCurrent._id.Show("Confirm NEW PIN","Confirm","Next","Cancel","",mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"logo.png").getObject());
 if (_result!=anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE) { 
 mostCurrent._main._sysuser = "";
 mostCurrent._main._syspass = "";
@@ -550,7 +550,7 @@ _result = 0;
 mostCurrent._id.setInput("");
 mostCurrent._id.setPasswordMode(anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._id.setInputType((int) (3));
-_result = mostCurrent._id.Show("Enter Mobile Number","Number","Next","Cancel","",mostCurrent.activityBA,(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"logo.png").getObject()));
+_result = mostCurrent._id.Show("Enter Mobile Number","Number","Next","Cancel","",mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"logo.png").getObject());
 if (_result!=anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE) { 
 _tupnumber = "";
 if (true) return "";
@@ -568,7 +568,7 @@ if (true) return "";
 if (_tupnumber.length()==10) { 
 _tupnumber = "1"+_tupnumber;};
 mostCurrent._main._sysphoneno = _tupnumber;
-anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._dingconnect.getObject()));
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,mostCurrent._dingconnect.getObject());
 return "";
 }
 public static String  _globals() throws Exception{
@@ -591,19 +591,19 @@ return "";
 }
 public static String  _host_responsesuccess(anywheresoftware.b4h.okhttp.OkHttpClientWrapper.OkHttpResponse _response,int _taskid) throws Exception{
  // the body is written to the cache file and handled in Rx_StreamFinish
-_response.GetAsynchronously(processBA,"Rx",(java.io.OutputStream)(anywheresoftware.b4a.keywords.Common.File.OpenOutput(anywheresoftware.b4a.keywords.Common.File.getDirInternalCache(),"received.data.mainmenu",anywheresoftware.b4a.keywords.Common.False).getObject()),anywheresoftware.b4a.keywords.Common.True,_taskid);
+_response.GetAsynchronously(processBA,"Rx",anywheresoftware.b4a.keywords.Common.File.OpenOutput(anywheresoftware.b4a.keywords.Common.File.getDirInternalCache(),"received.data.mainmenu",anywheresoftware.b4a.keywords.Common.False).getObject(),anywheresoftware.b4a.keywords.Common.True,_taskid);
 return "";
 }
 public static String  _mm1_click() throws Exception{
-anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._newsales.getObject()));
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,mostCurrent._newsales.getObject());
 return "";
 }
 public static String  _mm10_click() throws Exception{
-anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._settings.getObject()));
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,mostCurrent._settings.getObject());
 return "";
 }
 public static String  _mm11_click() throws Exception{
-anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._writeractivity.getObject()));
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,mostCurrent._writeractivity.getObject());
 return "";
 }
 public static String  _mm2_click() throws Exception{
@@ -618,15 +618,15 @@ anywheresoftware.b4a.keywords.Common.ProgressDialogShow(mostCurrent.activityBA,B
 return "";
 }
 public static String  _mm3_click() throws Exception{
-anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._transactions.getObject()));
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,mostCurrent._transactions.getObject());
 return "";
 }
 public static String  _mm4_click() throws Exception{
-anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._winners.getObject()));
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,mostCurrent._winners.getObject());
 return "";
 }
 public static String  _mm5_click() throws Exception{
-anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._cashiersalesreport.getObject()));
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,mostCurrent._cashiersalesreport.getObject());
 return "";
 }
 public static String  _mm6_click() throws Exception{
@@ -638,7 +638,7 @@ _getcel();
 return "";
 }
 public static String  _mm8_click() throws Exception{
-anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._topupreport.getObject()));
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,mostCurrent._topupreport.getObject());
 return "";
 }
 public static void  _mm9_click() throws Exception{
@@ -788,7 +788,7 @@ _buildprintline("Receipt: "+mostCurrent._main._sysuser+"-"+_receive.substring((i
 _buildprintline("   Date: "+anywheresoftware.b4a.keywords.Common.DateTime.Date(anywheresoftware.b4a.keywords.Common.DateTime.getNow())+_crlf,"TEXT");
 _buildprintline("   Time: "+anywheresoftware.b4a.keywords.Common.DateTime.Time(anywheresoftware.b4a.keywords.Common.DateTime.getNow())+_crlf,"TEXT");
 _buildprintline(" Number: "+_tupnumber+_crlf,"TEXT");
-_buildprintline(" Amount: "+mostCurrent._udf._snumber(mostCurrent.activityBA,(double)(Double.parseDouble(_tupamount)),(int) (8)).trim()+_crlf,"TEXT");
+_buildprintline(" Amount: "+mostCurrent._udf._snumber(mostCurrent.activityBA,Double.parseDouble(_tupamount),8).trim()+_crlf,"TEXT");
 _buildprintline("********************************"+_crlf,"TEXT");
 _buildprintline("LEFT","CONTROL");
 _buildprintline(mostCurrent._main._sysuser+"-"+_receive.substring((int) (5),(int) (13)),"BARCODE");
@@ -903,8 +903,8 @@ this.state = 12;
 
 case 12:
 this.state = 10;
-_prices.Add((Object)(parent._receive.substring((int) (0),(int) (11))));
-_dprice.Add((Object)(parent._receive.substring((int) (11),(int) (31)).trim()+" ($"+parent._receive.substring((int) (31),(int) (36)).trim()+")"));
+_prices.Add(parent._receive.substring(0,11));
+_dprice.Add(parent._receive.substring(11,31).trim()+" ($"+parent._receive.substring(31,36).trim()+")");
 parent._receive = parent._receive.substring((int) (36)).trim();
 if (true) break;
 

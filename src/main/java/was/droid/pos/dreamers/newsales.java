@@ -410,14 +410,14 @@ mostCurrent._lbalone.setGravity(anywheresoftware.b4a.keywords.Common.Bit.Or(anyw
 mostCurrent._lbalone.setText(BA.ObjectToCharSequence("Balance "+_sysbalance));
 mostCurrent._lbalone.setColor(anywheresoftware.b4a.keywords.Common.Colors.Black);
 mostCurrent._lbalone.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.White);
-mostCurrent._activity.AddView((android.view.View)(mostCurrent._lbalone.getObject()),(int) (_line1x),(int) (_line1y),(int) (_line2x),(int) (_line2y));
+mostCurrent._activity.AddView(mostCurrent._lbalone.getObject(),(int) (_line1x),(int) (_line1y),(int) (_line2x),(int) (_line2y));
 _line1x = anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (50),mostCurrent.activityBA);
 mostCurrent._lbaltwo.Initialize(mostCurrent.activityBA,"");
 mostCurrent._lbaltwo.setGravity(anywheresoftware.b4a.keywords.Common.Bit.Or(anywheresoftware.b4a.keywords.Common.Gravity.RIGHT,anywheresoftware.b4a.keywords.Common.Gravity.CENTER_VERTICAL));
 mostCurrent._lbaltwo.setText(BA.ObjectToCharSequence("Credit "+_sysprepaid));
 mostCurrent._lbaltwo.setColor(anywheresoftware.b4a.keywords.Common.Colors.Black);
 mostCurrent._lbaltwo.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.White);
-mostCurrent._activity.AddView((android.view.View)(mostCurrent._lbaltwo.getObject()),(int) (_line1x),(int) (_line1y),(int) (_line2x),(int) (_line2y));
+mostCurrent._activity.AddView(mostCurrent._lbaltwo.getObject(),(int) (_line1x),(int) (_line1y),(int) (_line2x),(int) (_line2y));
 // Three buttons share the row, separated by 2%x gaps
 _line2x = (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-4.0*anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (2),mostCurrent.activityBA))/3.0;
 _line2y = anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (10),mostCurrent.activityBA);
@@ -427,19 +427,19 @@ mostCurrent._bbrowse.Initialize(mostCurrent.activityBA,"Select_House");
 mostCurrent._bbrowse.setColor(anywheresoftware.b4a.keywords.Common.Colors.Yellow);
 mostCurrent._bbrowse.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Black);
 mostCurrent._bbrowse.setText(BA.ObjectToCharSequence("HOUSES"));
-mostCurrent._activity.AddView((android.view.View)(mostCurrent._bbrowse.getObject()),(int) (_line1x),(int) (_line1y),(int) (_line2x),(int) (_line2y));
+mostCurrent._activity.AddView(mostCurrent._bbrowse.getObject(),(int) (_line1x),(int) (_line1y),(int) (_line2x),(int) (_line2y));
 _line1x = _line1x+anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (2),mostCurrent.activityBA)+_line2x;
 mostCurrent._bclear.Initialize(mostCurrent.activityBA,"Clear");
 mostCurrent._bclear.setColor(anywheresoftware.b4a.keywords.Common.Colors.Red);
 mostCurrent._bclear.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Black);
 mostCurrent._bclear.setText(BA.ObjectToCharSequence("CLEAR"));
-mostCurrent._activity.AddView((android.view.View)(mostCurrent._bclear.getObject()),(int) (_line1x),(int) (_line1y),(int) (_line2x),(int) (_line2y));
+mostCurrent._activity.AddView(mostCurrent._bclear.getObject(),(int) (_line1x),(int) (_line1y),(int) (_line2x),(int) (_line2y));
 _line1x = _line1x+anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (2),mostCurrent.activityBA)+_line2x;
 mostCurrent._bbet.Initialize(mostCurrent.activityBA,"Bet");
 mostCurrent._bbet.setColor(anywheresoftware.b4a.keywords.Common.Colors.Green);
 mostCurrent._bbet.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Black);
 mostCurrent._bbet.setText(BA.ObjectToCharSequence("BET"));
-mostCurrent._activity.AddView((android.view.View)(mostCurrent._bbet.getObject()),(int) (_line1x),(int) (_line1y),(int) (_line2x),(int) (_line2y));
+mostCurrent._activity.AddView(mostCurrent._bbet.getObject(),(int) (_line1x),(int) (_line1y),(int) (_line2x),(int) (_line2y));
 _line1y = _line1y+anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (2),mostCurrent.activityBA)+_line2y;
 _line1x = anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (2),mostCurrent.activityBA);
 // Six entry fields share the row, separated by 2%x gaps
@@ -452,7 +452,7 @@ mostCurrent._enumber.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Bl
 mostCurrent._enumber.setHint("Num");
 mostCurrent._enumber.setHintColor(anywheresoftware.b4a.keywords.Common.Colors.Blue);
 mostCurrent._enumber.setInputType(mostCurrent._enumber.INPUT_TYPE_NUMBERS);
-mostCurrent._activity.AddView((android.view.View)(mostCurrent._enumber.getObject()),(int) (_line1x),(int) (_line1y),(int) (_line2x),(int) (_line2y));
+mostCurrent._activity.AddView(mostCurrent._enumber.getObject(),(int) (_line1x),(int) (_line1y),(int) (_line2x),(int) (_line2y));
 _line1x = _line1x+anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (2),mostCurrent.activityBA)+_line2x;
 mostCurrent._estraight.Initialize(mostCurrent.activityBA,"");
 mostCurrent._estraight.setGravity(anywheresoftware.b4a.keywords.Common.Bit.Or(anywheresoftware.b4a.keywords.Common.Gravity.CENTER_HORIZONTAL,anywheresoftware.b4a.keywords.Common.Gravity.CENTER_VERTICAL));
@@ -461,7 +461,7 @@ mostCurrent._estraight.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.
 mostCurrent._estraight.setHint("Str");
 mostCurrent._estraight.setHintColor(anywheresoftware.b4a.keywords.Common.Colors.Blue);
 mostCurrent._estraight.setInputType(mostCurrent._estraight.INPUT_TYPE_DECIMAL_NUMBERS);
-mostCurrent._activity.AddView((android.view.View)(mostCurrent._estraight.getObject()),(int) (_line1x),(int) (_line1y),(int) (_line2x),(int) (_line2y));
+mostCurrent._activity.AddView(mostCurrent._estraight.getObject(),(int) (_line1x),(int) (_line1y),(int) (_line2x),(int) (_line2y));
 _line1x = _line1x+anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (2),mostCurrent.activityBA)+_line2x;
 mostCurrent._ebox.Initialize(mostCurrent.activityBA,"");
 mostCurrent._ebox.setGravity(anywheresoftware.b4a.keywords.Common.Bit.Or(anywheresoftware.b4a.keywords.Common.Gravity.CENTER_HORIZONTAL,anywheresoftware.b4a.keywords.Common.Gravity.CENTER_VERTICAL));
@@ -470,7 +470,7 @@ mostCurrent._ebox.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Black
 mostCurrent._ebox.setHint("Box");
 mostCurrent._ebox.setHintColor(anywheresoftware.b4a.keywords.Common.Colors.Blue);
 mostCurrent._ebox.setInputType(mostCurrent._ebox.INPUT_TYPE_DECIMAL_NUMBERS);
-mostCurrent._activity.AddView((android.view.View)(mostCurrent._ebox.getObject()),(int) (_line1x),(int) (_line1y),(int) (_line2x),(int) (_line2y));
+mostCurrent._activity.AddView(mostCurrent._ebox.getObject(),(int) (_line1x),(int) (_line1y),(int) (_line2x),(int) (_line2y));
 _line1x = _line1x+anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (2),mostCurrent.activityBA)+_line2x;
 mostCurrent._ecombo.Initialize(mostCurrent.activityBA,"");
 mostCurrent._ecombo.setGravity(anywheresoftware.b4a.keywords.Common.Bit.Or(anywheresoftware.b4a.keywords.Common.Gravity.CENTER_HORIZONTAL,anywheresoftware.b4a.keywords.Common.Gravity.CENTER_VERTICAL));
@@ -479,7 +479,7 @@ mostCurrent._ecombo.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Bla
 mostCurrent._ecombo.setHint("Com");
 mostCurrent._ecombo.setHintColor(anywheresoftware.b4a.keywords.Common.Colors.Blue);
 mostCurrent._ecombo.setInputType(mostCurrent._ecombo.INPUT_TYPE_DECIMAL_NUMBERS);
-mostCurrent._activity.AddView((android.view.View)(mostCurrent._ecombo.getObject()),(int) (_line1x),(int) (_line1y),(int) (_line2x),(int) (_line2y));
+mostCurrent._activity.AddView(mostCurrent._ecombo.getObject(),(int) (_line1x),(int) (_line1y),(int) (_line2x),(int) (_line2y));
 _line1x = _line1x+anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (2),mostCurrent.activityBA)+_line2x;
 mostCurrent._eborlette.Initialize(mostCurrent.activityBA,"");
 mostCurrent._eborlette.setGravity(anywheresoftware.b4a.keywords.Common.Bit.Or(anywheresoftware.b4a.keywords.Common.Gravity.CENTER_HORIZONTAL,anywheresoftware.b4a.keywords.Common.Gravity.CENTER_VERTICAL));
@@ -488,7 +488,7 @@ mostCurrent._eborlette.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.
 mostCurrent._eborlette.setHint("Bor");
 mostCurrent._eborlette.setHintColor(anywheresoftware.b4a.keywords.Common.Colors.Blue);
 mostCurrent._eborlette.setInputType(mostCurrent._eborlette.INPUT_TYPE_DECIMAL_NUMBERS);
-mostCurrent._activity.AddView((android.view.View)(mostCurrent._eborlette.getObject()),(int) (_line1x),(int) (_line1y),(int) (_line2x),(int) (_line2y));
+mostCurrent._activity.AddView(mostCurrent._eborlette.getObject(),(int) (_line1x),(int) (_line1y),(int) (_line2x),(int) (_line2y));
 _line1x = _line1x+anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (2),mostCurrent.activityBA)+_line2x;
 mostCurrent._emariaj.Initialize(mostCurrent.activityBA,"");
 mostCurrent._emariaj.setGravity(anywheresoftware.b4a.keywords.Common.Bit.Or(anywheresoftware.b4a.keywords.Common.Gravity.CENTER_HORIZONTAL,anywheresoftware.b4a.keywords.Common.Gravity.CENTER_VERTICAL));
@@ -497,7 +497,7 @@ mostCurrent._emariaj.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Bl
 mostCurrent._emariaj.setHint("Mar");
 mostCurrent._emariaj.setHintColor(anywheresoftware.b4a.keywords.Common.Colors.Blue);
 mostCurrent._emariaj.setInputType(mostCurrent._emariaj.INPUT_TYPE_DECIMAL_NUMBERS);
-mostCurrent._activity.AddView((android.view.View)(mostCurrent._emariaj.getObject()),(int) (_line1x),(int) (_line1y),(int) (_line2x),(int) (_line2y));
+mostCurrent._activity.AddView(mostCurrent._emariaj.getObject(),(int) (_line1x),(int) (_line1y),(int) (_line2x),(int) (_line2y));
 _line1y = _line1y+anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (2),mostCurrent.activityBA)+_line2y;
 _line1x = anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (2),mostCurrent.activityBA);
 _line2x = anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (2),mostCurrent.activityBA)*2;
@@ -506,8 +506,8 @@ mostCurrent._hackregular._initialize(processBA,"Hack-Regular.ttf");
 mostCurrent._dlist.Initialize(mostCurrent.activityBA,"Sales");
 mostCurrent._dlist.setColor(anywheresoftware.b4a.keywords.Common.Colors.White);
 mostCurrent._dlist.getSingleLineLayout().Label.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Black);
-mostCurrent._dlist.getSingleLineLayout().Label.setTypeface((android.graphics.Typeface)(mostCurrent._hackregular._setcustomfonts().getObject()));
-mostCurrent._activity.AddView((android.view.View)(mostCurrent._dlist.getObject()),(int) (_line1x),(int) (_line1y),(int) (_line2x),(int) (_line2y));
+mostCurrent._dlist.getSingleLineLayout().Label.setTypeface(mostCurrent._hackregular._setcustomfonts().getObject());
+mostCurrent._activity.AddView(mostCurrent._dlist.getObject(),(int) (_line1x),(int) (_line1y),(int) (_line2x),(int) (_line2y));
 _line1y = anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),mostCurrent.activityBA)-mostCurrent._enumber.getHeight();
 _line2x = anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (2),mostCurrent.activityBA)-anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (2),mostCurrent.activityBA);
 _line2y = mostCurrent._enumber.getHeight();
@@ -516,12 +516,12 @@ mostCurrent._bprint.Initialize(mostCurrent.activityBA,"Print");
 mostCurrent._bprint.setColor(anywheresoftware.b4a.keywords.Common.Colors.Blue);
 mostCurrent._bprint.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.White);
 mostCurrent._bprint.setText(BA.ObjectToCharSequence("PRINT"));
-mostCurrent._activity.AddView((android.view.View)(mostCurrent._bprint.getObject()),(int) (_line1x),(int) (_line1y),(int) (_line2x),(int) (_line2y));
+mostCurrent._activity.AddView(mostCurrent._bprint.getObject(),(int) (_line1x),(int) (_line1y),(int) (_line2x),(int) (_line2y));
 mostCurrent._dpanel.Initialize(mostCurrent.activityBA,"");
-mostCurrent._activity.AddView((android.view.View)(mostCurrent._dpanel.getObject()),(int) (0),(int) (anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (20),mostCurrent.activityBA)),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (60),mostCurrent.activityBA));
+mostCurrent._activity.AddView(mostCurrent._dpanel.getObject(),0,anywheresoftware.b4a.keywords.Common.PerYToCurrent(20,mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.PerXToCurrent(100,mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.PerYToCurrent(60,mostCurrent.activityBA));
 mostCurrent._dpanel.BringToFront();
 mostCurrent._webpage.Initialize(mostCurrent.activityBA,"");
-mostCurrent._dpanel.AddView((android.view.View)(mostCurrent._webpage.getObject()),(int) (0),(int) (0),mostCurrent._dpanel.getWidth(),mostCurrent._dpanel.getHeight());
+mostCurrent._dpanel.AddView(mostCurrent._webpage.getObject(),0,0,mostCurrent._dpanel.getWidth(),mostCurrent._dpanel.getHeight());
 _line1x = anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (1),mostCurrent.activityBA);
 _line1y = anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (8),mostCurrent.activityBA);
 _line2x = anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-_line1x-_line1y;
@@ -530,7 +530,7 @@ _line2y = anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (8),mostCur
 mostCurrent._close.Initialize(mostCurrent.activityBA,"CloseIT");
 mostCurrent._close.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.FILL);
 mostCurrent._close.setBitmap(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"close.png").getObject());
-mostCurrent._dpanel.AddView((android.view.View)(mostCurrent._close.getObject()),(int) (_line2x),(int) (_line1y),(int) (_line2y),(int) (_line2y));
+mostCurrent._dpanel.AddView(mostCurrent._close.getObject(),(int) (_line2x),(int) (_line1y),(int) (_line2y),(int) (_line2y));
 _host.Initialize("host");
 _init();
 return "";
@@ -1001,10 +1001,10 @@ _selm = new anywheresoftware.b4a.objects.collections.Map();
 mostCurrent._xline = "";
 anywheresoftware.b4a.keywords.Common.DateTime.setTimeFormat("HHmm");
 _selm.Initialize();
-_selm.Put((Object)("Select ALL Houses"),(Object)(anywheresoftware.b4a.keywords.Common.False));
-_selm.Put((Object)("Select ALL Early Houses"),(Object)(anywheresoftware.b4a.keywords.Common.False));
-_selm.Put((Object)("Select ALL Late Houses"),(Object)(anywheresoftware.b4a.keywords.Common.False));
-_selm.Put((Object)("Clear Selection"),(Object)(anywheresoftware.b4a.keywords.Common.False));
+_selm.Put("Select ALL Houses",anywheresoftware.b4a.keywords.Common.False);
+_selm.Put("Select ALL Early Houses",anywheresoftware.b4a.keywords.Common.False);
+_selm.Put("Select ALL Late Houses",anywheresoftware.b4a.keywords.Common.False);
+_selm.Put("Clear Selection",anywheresoftware.b4a.keywords.Common.False);
 // Each house value starts with its HHmm closing time; only houses still open are offered
 {
 final int step5 = 1;
@@ -1014,16 +1014,16 @@ for (;_xc <= limit5 ;_xc = _xc + step5 ) {
 _value = BA.ObjectToString(mostCurrent._main._houses.GetValueAt(_xc));
 if (mostCurrent._udf._val(mostCurrent.activityBA,_value.substring((int) (0),(int) (4)))>mostCurrent._udf._val(mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.DateTime.Time(anywheresoftware.b4a.keywords.Common.DateTime.getNow()))) {
 if (_selectedhouses.indexOf(BA.ObjectToString(mostCurrent._main._houses.GetKeyAt(_xc)))>=0) { 
-_selm.Put((Object)(BA.ObjectToString(mostCurrent._main._houses.GetKeyAt(_xc))+_value.substring((int) (4)).trim()),(Object)(anywheresoftware.b4a.keywords.Common.True));
+_selm.Put(BA.ObjectToString(mostCurrent._main._houses.GetKeyAt(_xc))+_value.substring(4).trim(),anywheresoftware.b4a.keywords.Common.True);
  }else {
-_selm.Put((Object)(BA.ObjectToString(mostCurrent._main._houses.GetKeyAt(_xc))+_value.substring((int) (4)).trim()),(Object)(anywheresoftware.b4a.keywords.Common.False));
+_selm.Put(BA.ObjectToString(mostCurrent._main._houses.GetKeyAt(_xc))+_value.substring(4).trim(),anywheresoftware.b4a.keywords.Common.False);
  };
  };
  }
 };
 anywheresoftware.b4a.keywords.Common.InputMap(_selm,BA.ObjectToCharSequence("Select House(s)"),mostCurrent.activityBA);
 _selectedhouses = "*";
-if (_selm.GetValueAt((int) (0)).equals((Object)(anywheresoftware.b4a.keywords.Common.True))) { 
+if (_selm.GetValueAt(0).equals(anywheresoftware.b4a.keywords.Common.True)) { 
 {
 final int step14 = 1;
 final int limit17 = (int) (mostCurrent._main._houses.getSize()-1);
@@ -1036,7 +1036,7 @@ _selectedhouses = _selectedhouses+_key+"*";
  };
  }
 };
- }else if(_selm.GetValueAt((int) (1)).equals((Object)(anywheresoftware.b4a.keywords.Common.True))) { 
+ }else if(_selm.GetValueAt(1).equals(anywheresoftware.b4a.keywords.Common.True)) { 
 {
 final int step21 = 1;
 final int limit21 = (int) (mostCurrent._main._houses.getSize()-1);
@@ -1051,7 +1051,7 @@ _selectedhouses = _selectedhouses+_key+"*";
  };
  }
 };
- }else if(_selm.GetValueAt((int) (2)).equals((Object)(anywheresoftware.b4a.keywords.Common.True))) { 
+ }else if(_selm.GetValueAt(2).equals(anywheresoftware.b4a.keywords.Common.True)) { 
 {
 final int step29 = 1;
 final int limit29 = (int) (mostCurrent._main._houses.getSize()-1);
@@ -1066,7 +1066,7 @@ _selectedhouses = _selectedhouses+_key+"*";
  };
  }
 };
- }else if(_selm.GetValueAt((int) (3)).equals((Object)(anywheresoftware.b4a.keywords.Common.True))) { 
+ }else if(_selm.GetValueAt(3).equals(anywheresoftware.b4a.keywords.Common.True)) { 
 _selectedhouses = "*";
  }else {
 {
@@ -1074,7 +1074,7 @@ final int step36 = 1;
 final int limit36 = (int) (_selm.getSize()-1);
 _xc = (int) (4) ;
 for (;_xc <= limit36 ;_xc = _xc + step36 ) {
-if (_selm.GetValueAt(_xc).equals((Object)(anywheresoftware.b4a.keywords.Common.True))) { 
+if (_selm.GetValueAt(_xc).equals(anywheresoftware.b4a.keywords.Common.True)) { 
 _key = BA.ObjectToString(_selm.GetKeyAt(_xc));
 _selectedhouses = _selectedhouses+_key.substring((int) (0),(int) (8))+"*";
  };
