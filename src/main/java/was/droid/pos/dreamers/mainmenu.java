@@ -366,17 +366,13 @@ public static String _aunderline = "";
 public static String  _activity_create(boolean _firsttime) throws Exception{
 double _w = 0;
 double _h = 0;
-double _a = 0;
 double _x = 0;
 double _y = 0;
 int _i = 0;
 _w = 0;
 _h = 0;
-_a = 0;
 _w = anywheresoftware.b4a.keywords.Common.PerXToCurrent(50f,mostCurrent.activityBA);
 _h = anywheresoftware.b4a.keywords.Common.PerXToCurrent(2f,mostCurrent.activityBA);
-_a = anywheresoftware.b4a.keywords.Common.PerXToCurrent(100f,mostCurrent.activityBA);
-_a = anywheresoftware.b4a.keywords.Common.PerYToCurrent(100f,mostCurrent.activityBA);
 mostCurrent._activity.setColor(anywheresoftware.b4a.keywords.Common.Colors.LightGray);
 mostCurrent._dpanel.Initialize(mostCurrent.activityBA,(int) (4*_w+_h));
 mostCurrent._activity.AddView(mostCurrent._dpanel.getObject(),0,0,anywheresoftware.b4a.keywords.Common.PerXToCurrent(100f,mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.PerYToCurrent(100f,mostCurrent.activityBA));
@@ -543,9 +539,7 @@ anywheresoftware.b4a.keywords.Common.ProgressDialogShow(mostCurrent.activityBA,B
 return "";
 }
 public static String  _getcel() throws Exception{
-anywheresoftware.b4a.objects.collections.List _plist = null;
 int _result = 0;
-_plist = new anywheresoftware.b4a.objects.collections.List();
 _result = 0;
 mostCurrent._id.setInput("");
 mostCurrent._id.setPasswordMode(anywheresoftware.b4a.keywords.Common.False);
