@@ -104,7 +104,7 @@ public static Class<?> getObject() {
         processBA.setActivityPaused(false);
         BA.LogInfo("** Activity (mainmenu) Resume **");
         processBA.raiseEvent(null, "activity_resume");
-        if (android.os.Build.VERSION.SDK_INT >= 11) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
              try {
                  Activity.class.getMethod("invalidateOptionsMenu").invoke(this,(Object[]) null);
              } catch (Exception e) {
@@ -138,10 +138,10 @@ public static Class<?> getObject() {
 			android.view.MenuItem mi = menu.add(bmi.title);
 			if (bmi.drawable != null)
 				mi.setIcon(bmi.drawable);
-            if (android.os.Build.VERSION.SDK_INT >= 11) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 			    try {
                     if (bmi.addToBar) {
-				        android.view.MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, 1);
+				        android.view.MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, android.view.MenuItem.SHOW_AS_ACTION_IF_ROOM);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -199,7 +199,7 @@ public void onWindowFocusChanged(boolean hasFocus) {
 			onKeySubExist = processBA.subExists("activity_keypress");
 		if (onKeySubExist) {
             if (i == anywheresoftware.b4a.keywords.constants.KeyCodes.KEYCODE_BACK &&
-            		android.os.Build.VERSION.SDK_INT >= 18) {
+            		android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR2) {
             	HandleKeyDelayed hke = new HandleKeyDelayed();
             	hke.kc = i;
             	BA.handler.post(hke);
@@ -318,7 +318,7 @@ private static class ResumeMessage implements Runnable {
 		public void onRequestPermissionsResult(int requestCode,
 			String[] permissions, int[] grantResults) {
 		 for (int i = 0;i < permissions.length;i++) {
-			 Object[] o = new Object[] {permissions[i], grantResults[i] == 0};
+			 Object[] o = new Object[] {permissions[i], grantResults[i] == android.content.pm.PackageManager.PERMISSION_GRANTED};
 			 processBA.raiseEventFromDifferentThread(null,null, 0, "activity_permissionresult", true, o);
 		 }
 			
@@ -543,7 +543,7 @@ int _result = 0;
 _result = 0;
 mostCurrent._id.setInput("");
 mostCurrent._id.setPasswordMode(anywheresoftware.b4a.keywords.Common.False);
-mostCurrent._id.setInputType((int) (3));
+mostCurrent._id.setInputType(android.text.InputType.TYPE_CLASS_PHONE);
 _result = mostCurrent._id.Show("Enter Mobile Number","Number","Next","Cancel","",mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"logo.png").getObject());
 if (_result!=anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE) { 
 _tupnumber = "";
@@ -662,7 +662,7 @@ _xline = "";
 _xphone = "";
 parent.mostCurrent._id.setInput("");
 parent.mostCurrent._id.setPasswordMode(anywheresoftware.b4a.keywords.Common.False);
-parent.mostCurrent._id.setInputType((int) (3));
+parent.mostCurrent._id.setInputType(android.text.InputType.TYPE_CLASS_PHONE);
 if (true) break;
 
 case 1:
@@ -859,7 +859,7 @@ this.state = 3;
 
 case 3:
 this.state = 4;
-_mline = "Your available balance"+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (10)))+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (10)))+parent._receive.substring((int) (3));
+_mline = "Your available balance"+anywheresoftware.b4a.keywords.Common.CRLF+anywheresoftware.b4a.keywords.Common.CRLF+parent._receive.substring(3);
 anywheresoftware.b4a.keywords.Common.MsgboxAsync(BA.ObjectToCharSequence(_mline),BA.ObjectToCharSequence(""),processBA);
 if (true) return ;
 
@@ -871,7 +871,7 @@ this.state = 6;
 
 case 6:
 this.state = 7;
-_mline = "Prepaid Balance"+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (10)))+parent._receive.substring((int) (3),(int) (13)).trim()+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (10)))+"Credit Balance"+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (10)))+parent._receive.substring((int) (13)).trim();
+_mline = "Prepaid Balance"+anywheresoftware.b4a.keywords.Common.CRLF+parent._receive.substring(3,13).trim()+anywheresoftware.b4a.keywords.Common.CRLF+"Credit Balance"+anywheresoftware.b4a.keywords.Common.CRLF+parent._receive.substring(13).trim();
 anywheresoftware.b4a.keywords.Common.MsgboxAsync(BA.ObjectToCharSequence(_mline),BA.ObjectToCharSequence(""),processBA);
 if (true) return ;
 
