@@ -1004,8 +1004,8 @@ _devices.Initialize();
 try {
 _devices = _cmp20.GetPairedDevices();
  } 
-       catch (Exception e13) {
-			processBA.setLastException(e13);
+       catch (Exception e) {
+			processBA.setLastException(e);
 anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence("Getting Paired Devices"),BA.ObjectToCharSequence("Printer Error"),mostCurrent.activityBA);
 _printer.Close();
 _cmp20.Disconnect();
@@ -1020,8 +1020,8 @@ _remote = BA.ObjectToString(_devices.Get(_devices.GetKeyAt((int) (0))));
 try {
 _cmp20.Connect(processBA,_remote);
  } 
-       catch (Exception e23) {
-			processBA.setLastException(e23);
+       catch (Exception e) {
+			processBA.setLastException(e);
 anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence("Connecting"),BA.ObjectToCharSequence("Printer Error"),mostCurrent.activityBA);
 _printer.Close();
 _cmp20.Disconnect();

@@ -555,31 +555,31 @@ mostCurrent._activity.Finish();
 return "";
 }
 public static String  _bet_click() throws Exception{
-String _x = "";
-String _y = "";
+String _number = "";
+String _house = "";
 double _valbox = 0;
 double _valcombo = 0;
 double _valmariaj = 0;
 double _valstraight = 0;
 double _valborlette = 0;
-String _xtr = "";
+String _transtype = "";
 if (_selectedhouses.length()<2) { 
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("No Houses Selected"),anywheresoftware.b4a.keywords.Common.False);
 _select_house_click();
 if (true) return "";
  };
-_x = mostCurrent._enumber.getText().trim();
-if ((_x.length()<2)) { 
+_number = mostCurrent._enumber.getText().trim();
+if ((_number.length()<2)) { 
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("Number Not Entered"),anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._enumber.RequestFocus();
 if (true) return "";
- }else if((_x.length()>4)) { 
+ }else if((_number.length()>4)) { 
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("Invalid Number Entered"),anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._enumber.RequestFocus();
 if (true) return "";
  };
-_x = mostCurrent._udf._sstring(mostCurrent.activityBA,_x,(int) (4));
-_xtr = "";
+_number = mostCurrent._udf._sstring(mostCurrent.activityBA,_number,(int) (4));
+_transtype = "";
 _valbox = mostCurrent._udf._val(mostCurrent.activityBA,mostCurrent._ebox.getText());
 _valcombo = mostCurrent._udf._val(mostCurrent.activityBA,mostCurrent._ecombo.getText());
 _valmariaj = mostCurrent._udf._val(mostCurrent.activityBA,mostCurrent._emariaj.getText());
@@ -588,23 +588,23 @@ _valborlette = mostCurrent._udf._val(mostCurrent.activityBA,mostCurrent._eborlet
 // selectedhouses is "*"-separated, each house code 8 characters long
 if (_valbox>0 || _valcombo>0) { 
 _xline = _selectedhouses;
-if (_x.trim().length()==2) { 
-_xtr = mostCurrent._udf._transtype(mostCurrent.activityBA,"2");
- }else if(_x.trim().length()==3) { 
-_xtr = mostCurrent._udf._transtype(mostCurrent.activityBA,"3");
- }else if(_x.trim().length()==4) { 
-_xtr = mostCurrent._udf._transtype(mostCurrent.activityBA,"4");
+if (_number.trim().length()==2) { 
+_transtype = mostCurrent._udf._transtype(mostCurrent.activityBA,"2");
+ }else if(_number.trim().length()==3) { 
+_transtype = mostCurrent._udf._transtype(mostCurrent.activityBA,"3");
+ }else if(_number.trim().length()==4) { 
+_transtype = mostCurrent._udf._transtype(mostCurrent.activityBA,"4");
  };
 while (_xline.length()>1) {
 _xline = _xline.substring((int) (1));
 if (_valbox>0) { 
-_y = _xline.substring((int) (0),(int) (8));
-mostCurrent._dlist.AddSingleLine2(BA.ObjectToCharSequence(_x+"  B  "+_y+"  "+mostCurrent._udf._snumber(mostCurrent.activityBA,_valbox,(int) (6))),_xtr+" "+_xline.substring((int) (0),(int) (8))+" "+_x+"B "+mostCurrent._udf._snumber(mostCurrent.activityBA,_valbox,(int) (6)));
+_house = _xline.substring((int) (0),(int) (8));
+mostCurrent._dlist.AddSingleLine2(BA.ObjectToCharSequence(_number+"  B  "+_house+"  "+mostCurrent._udf._snumber(mostCurrent.activityBA,_valbox,(int) (6))),_transtype+" "+_xline.substring((int) (0),(int) (8))+" "+_number+"B "+mostCurrent._udf._snumber(mostCurrent.activityBA,_valbox,(int) (6)));
 _saletotal = _saletotal+_valbox;
  };
 if (_valcombo>0) { 
-_y = _xline.substring((int) (0),(int) (8));
-mostCurrent._dlist.AddSingleLine2(BA.ObjectToCharSequence(_x+"  B  "+_y+"  "+mostCurrent._udf._snumber(mostCurrent.activityBA,_valcombo,(int) (6))),_xtr+" "+_xline.substring((int) (0),(int) (8))+" "+_x+"B "+mostCurrent._udf._snumber(mostCurrent.activityBA,_valcombo,(int) (6)));
+_house = _xline.substring((int) (0),(int) (8));
+mostCurrent._dlist.AddSingleLine2(BA.ObjectToCharSequence(_number+"  B  "+_house+"  "+mostCurrent._udf._snumber(mostCurrent.activityBA,_valcombo,(int) (6))),_transtype+" "+_xline.substring((int) (0),(int) (8))+" "+_number+"B "+mostCurrent._udf._snumber(mostCurrent.activityBA,_valcombo,(int) (6)));
 _saletotal = _saletotal+_valcombo;
  };
 _xline = _xline.substring((int) (8));
@@ -613,23 +613,23 @@ _xline = _xline.substring((int) (8));
  };
 if (_valstraight>0 || _valcombo>0) { 
 _xline = _selectedhouses;
-if (_x.trim().length()==2) { 
-_xtr = mostCurrent._udf._transtype(mostCurrent.activityBA,"2");
- }else if(_x.trim().length()==3) { 
-_xtr = mostCurrent._udf._transtype(mostCurrent.activityBA,"3");
- }else if(_x.trim().length()==4) { 
-_xtr = mostCurrent._udf._transtype(mostCurrent.activityBA,"4");
+if (_number.trim().length()==2) { 
+_transtype = mostCurrent._udf._transtype(mostCurrent.activityBA,"2");
+ }else if(_number.trim().length()==3) { 
+_transtype = mostCurrent._udf._transtype(mostCurrent.activityBA,"3");
+ }else if(_number.trim().length()==4) { 
+_transtype = mostCurrent._udf._transtype(mostCurrent.activityBA,"4");
  };
 while (_xline.length()>1) {
 _xline = _xline.substring((int) (1));
 if (_valstraight>0) { 
-_y = _xline.substring((int) (0),(int) (8));
-mostCurrent._dlist.AddSingleLine2(BA.ObjectToCharSequence(_x+"  S  "+_y+"  "+mostCurrent._udf._snumber(mostCurrent.activityBA,_valstraight,(int) (6))),_xtr+" "+_xline.substring((int) (0),(int) (8))+" "+_x+"S "+mostCurrent._udf._snumber(mostCurrent.activityBA,_valstraight,(int) (6)));
+_house = _xline.substring((int) (0),(int) (8));
+mostCurrent._dlist.AddSingleLine2(BA.ObjectToCharSequence(_number+"  S  "+_house+"  "+mostCurrent._udf._snumber(mostCurrent.activityBA,_valstraight,(int) (6))),_transtype+" "+_xline.substring((int) (0),(int) (8))+" "+_number+"S "+mostCurrent._udf._snumber(mostCurrent.activityBA,_valstraight,(int) (6)));
 _saletotal = _saletotal+_valstraight;
  };
 if (_valcombo>0) { 
-_y = _xline.substring((int) (0),(int) (8));
-mostCurrent._dlist.AddSingleLine2(BA.ObjectToCharSequence(_x+"  S  "+_y+"  "+mostCurrent._udf._snumber(mostCurrent.activityBA,_valcombo,(int) (6))),_xtr+" "+_xline.substring((int) (0),(int) (8))+" "+_x+"S "+mostCurrent._udf._snumber(mostCurrent.activityBA,_valcombo,(int) (6)));
+_house = _xline.substring((int) (0),(int) (8));
+mostCurrent._dlist.AddSingleLine2(BA.ObjectToCharSequence(_number+"  S  "+_house+"  "+mostCurrent._udf._snumber(mostCurrent.activityBA,_valcombo,(int) (6))),_transtype+" "+_xline.substring((int) (0),(int) (8))+" "+_number+"S "+mostCurrent._udf._snumber(mostCurrent.activityBA,_valcombo,(int) (6)));
 _saletotal = _saletotal+_valcombo;
  };
 _xline = _xline.substring((int) (8));
@@ -637,13 +637,13 @@ _xline = _xline.substring((int) (8));
 ;
  };
 if (_valborlette>0) { 
-if (_x.trim().length()==2) { 
+if (_number.trim().length()==2) { 
 _xline = _selectedhouses;
-_xtr = mostCurrent._udf._transtype(mostCurrent.activityBA,"B");
+_transtype = mostCurrent._udf._transtype(mostCurrent.activityBA,"B");
 while (_xline.length()>1) {
 _xline = _xline.substring((int) (1));
-_y = _xline.substring((int) (0),(int) (8));
-mostCurrent._dlist.AddSingleLine2(BA.ObjectToCharSequence(_x+" BOR "+_y+"  "+mostCurrent._udf._snumber(mostCurrent.activityBA,_valborlette,(int) (6))),_xtr+" "+_xline.substring((int) (0),(int) (8))+" "+_x+"  "+mostCurrent._udf._snumber(mostCurrent.activityBA,_valborlette,(int) (6)));
+_house = _xline.substring((int) (0),(int) (8));
+mostCurrent._dlist.AddSingleLine2(BA.ObjectToCharSequence(_number+" BOR "+_house+"  "+mostCurrent._udf._snumber(mostCurrent.activityBA,_valborlette,(int) (6))),_transtype+" "+_xline.substring((int) (0),(int) (8))+" "+_number+"  "+mostCurrent._udf._snumber(mostCurrent.activityBA,_valborlette,(int) (6)));
 _saletotal = _saletotal+_valborlette;
 _xline = _xline.substring((int) (8));
 }
@@ -651,13 +651,13 @@ _xline = _xline.substring((int) (8));
  };
  };
 if (_valmariaj>0) { 
-if (_x.trim().length()==4) { 
+if (_number.trim().length()==4) { 
 _xline = _selectedhouses;
-_xtr = mostCurrent._udf._transtype(mostCurrent.activityBA,"M");
+_transtype = mostCurrent._udf._transtype(mostCurrent.activityBA,"M");
 while (_xline.length()>1) {
 _xline = _xline.substring((int) (1));
-_y = _xline.substring((int) (0),(int) (8));
-mostCurrent._dlist.AddSingleLine2(BA.ObjectToCharSequence(_x+" MAR "+_y+"  "+mostCurrent._udf._snumber(mostCurrent.activityBA,_valmariaj,(int) (6))),_xtr+" "+_xline.substring((int) (0),(int) (8))+" "+_x+"  "+mostCurrent._udf._snumber(mostCurrent.activityBA,_valmariaj,(int) (6)));
+_house = _xline.substring((int) (0),(int) (8));
+mostCurrent._dlist.AddSingleLine2(BA.ObjectToCharSequence(_number+" MAR "+_house+"  "+mostCurrent._udf._snumber(mostCurrent.activityBA,_valmariaj,(int) (6))),_transtype+" "+_xline.substring((int) (0),(int) (8))+" "+_number+"  "+mostCurrent._udf._snumber(mostCurrent.activityBA,_valmariaj,(int) (6)));
 _saletotal = _saletotal+_valmariaj;
 _xline = _xline.substring((int) (8));
 }
@@ -786,7 +786,7 @@ anywheresoftware.b4a.keywords.Common.MsgboxAsync(BA.ObjectToCharSequence(_printe
 return "";
 }
 public static String  _printreceipt() throws Exception{
-String _wtrcode = "";
+String _ticket = "";
 String _receipt = "";
 String _merchname = "";
 String _mtrno = "";
@@ -802,7 +802,7 @@ String _iline = "";
 // Reply layout: 3-char code, 8-char ticket number, then ten 40-char header/footer lines
 _receipt = mostCurrent._receive;
 mostCurrent._receive = mostCurrent._receive.substring((int) (3));
-_wtrcode = mostCurrent._receive.substring((int) (0),(int) (8)).trim();
+_ticket = mostCurrent._receive.substring((int) (0),(int) (8)).trim();
 mostCurrent._receive = mostCurrent._receive.substring((int) (8));
 _merchname = mostCurrent._receive.substring((int) (0),(int) (40)).trim();
 mostCurrent._receive = mostCurrent._receive.substring((int) (40));
@@ -843,7 +843,7 @@ _systransactionid = anywheresoftware.b4a.keywords.Common.DateTime.Date(anywheres
 _printer1._setjustify((int) (0));
 _printer1._writestring("********************************"+anywheresoftware.b4a.keywords.Common.CRLF);
 _printer1._writestring("Writer: "+mostCurrent._main._sysuser+anywheresoftware.b4a.keywords.Common.CRLF);
-_printer1._writestring("Ticket: "+_wtrcode+anywheresoftware.b4a.keywords.Common.CRLF);
+_printer1._writestring("Ticket: "+_ticket+anywheresoftware.b4a.keywords.Common.CRLF);
 _printer1._writestring("Date  : "+_systransactionid+anywheresoftware.b4a.keywords.Common.CRLF);
 _printer1._writestring("********************************"+anywheresoftware.b4a.keywords.Common.CRLF);
 {
@@ -1026,9 +1026,9 @@ _selectedhouses = "*";
 if (_selm.GetValueAt(0).equals(anywheresoftware.b4a.keywords.Common.True)) { 
 {
 final int step14 = 1;
-final int limit17 = (int) (mostCurrent._main._houses.getSize()-1);
+final int limit14 = (int) (mostCurrent._main._houses.getSize()-1);
 _xc = (int) (0) ;
-for (;_xc <= limit17 ;_xc = _xc + step14 ) {
+for (;_xc <= limit14 ;_xc = _xc + step14 ) {
 _key = BA.ObjectToString(mostCurrent._main._houses.GetKeyAt(_xc));
 mostCurrent._xline = BA.ObjectToString(mostCurrent._main._houses.GetValueAt(_xc));
 if (mostCurrent._udf._val(mostCurrent.activityBA,mostCurrent._xline.substring((int) (0),(int) (4)))>mostCurrent._udf._val(mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.DateTime.Time(anywheresoftware.b4a.keywords.Common.DateTime.getNow()))) {
