@@ -379,11 +379,7 @@ mostCurrent._activity.AddView(mostCurrent._dpanel.getObject(),0,0,anywheresoftwa
 _x = 0;
 _y = 0;
  // menu images are laid out two per row
-{
-final int step20 = 1;
-final int limit20 = (int) (6);
-_i = (int) (1) ;
-for (;(step20 > 0 && _i <= limit20) || (step20 < 0 && _i >= limit20) ;_i = ((int)(0 + _i + step20)) ) {
+for (_i = 1; _i <= 6; _i++) {
 mostCurrent._mm[_i].Initialize(mostCurrent.activityBA,"mm"+BA.NumberToString(_i));
 mostCurrent._mm[_i].setGravity(anywheresoftware.b4a.keywords.Common.Gravity.FILL);
 mostCurrent._mm[_i].setBitmap(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"mm"+BA.NumberToString(_i)+".png").getObject());
@@ -396,12 +392,7 @@ _y = _y+_w;
 _x = 0;
  };
  }
-};
-{
-final int step30 = 1;
-final int limit30 = (int) (11);
-_i = (int) (10) ;
-for (;(step30 > 0 && _i <= limit30) || (step30 < 0 && _i >= limit30) ;_i = ((int)(0 + _i + step30)) ) {
+for (_i = 10; _i <= 11; _i++) {
 mostCurrent._mm[_i].Initialize(mostCurrent.activityBA,"mm"+BA.NumberToString(_i));
 mostCurrent._mm[_i].setGravity(anywheresoftware.b4a.keywords.Common.Gravity.FILL);
 mostCurrent._mm[_i].setBitmap(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"mm"+BA.NumberToString(_i)+".png").getObject());
@@ -414,7 +405,6 @@ _y = _y+_w;
 _x = 0;
  };
  }
-};
  // ESC ! n printer mode commands
 _anormal = BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (27)))+"!"+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (0)));
 _abold = BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (27)))+"!"+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (8)));

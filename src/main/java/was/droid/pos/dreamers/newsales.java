@@ -757,13 +757,9 @@ anywheresoftware.b4a.keywords.Common.DateTime.setDateFormat("yyyyMMdd");
 anywheresoftware.b4a.keywords.Common.DateTime.setTimeFormat("HHmmss");
 _systransactionid = anywheresoftware.b4a.keywords.Common.DateTime.Date(anywheresoftware.b4a.keywords.Common.DateTime.getNow())+anywheresoftware.b4a.keywords.Common.DateTime.Time(anywheresoftware.b4a.keywords.Common.DateTime.getNow());
 mostCurrent._systransactiondata = "";
-{
-final int step12 = 1;
-final int limit12 = (int) (mostCurrent._dlist.getSize()-1);
-for (_xc = (int) (0) ; (step12 > 0 && _xc <= limit12) || (step12 < 0 && _xc >= limit12); _xc = ((int)(0 + _xc + step12)) ) {
+for (_xc = 0; _xc < mostCurrent._dlist.getSize(); _xc++) {
 mostCurrent._systransactiondata = mostCurrent._systransactiondata+BA.ObjectToString(mostCurrent._dlist.GetItem(_xc));
  }
-};
 _systransactionsize = mostCurrent._systransactiondata.length();
 mostCurrent._transmit = mostCurrent._main._hostaddress+"?FunkShun=POSTSale";
 mostCurrent._transmit = mostCurrent._transmit+"&deVice="+mostCurrent._udf._httpstring(mostCurrent.activityBA,mostCurrent._main._sysdevice);
@@ -846,10 +842,7 @@ _printer1._writestring("Writer: "+mostCurrent._main._sysuser+anywheresoftware.b4
 _printer1._writestring("Ticket: "+_ticket+anywheresoftware.b4a.keywords.Common.CRLF);
 _printer1._writestring("Date  : "+_systransactionid+anywheresoftware.b4a.keywords.Common.CRLF);
 _printer1._writestring("********************************"+anywheresoftware.b4a.keywords.Common.CRLF);
-{
-final int step49 = 1;
-final int limit49 = (int) (mostCurrent._dlist.getSize()-1);
-for (_xc = (int) (0) ; (step49 > 0 && _xc <= limit49) || (step49 < 0 && _xc >= limit49); _xc = ((int)(0 + _xc + step49)) ) {
+for (_xc = 0; _xc < mostCurrent._dlist.getSize(); _xc++) {
 mostCurrent._xline = BA.ObjectToString(mostCurrent._dlist.GetItem(_xc));
 _iline = mostCurrent._xline.substring((int) (18),(int) (22))+" ";
 if (mostCurrent._xline.substring((int) (0),(int) (1)).startsWith("B")) { 
@@ -862,7 +855,6 @@ _iline = _iline+" "+mostCurrent._xline.substring((int) (22),(int) (23))+" ";
 _iline = _iline+" "+mostCurrent._xline.substring((int) (9),(int) (17))+"  "+mostCurrent._xline.substring((int) (24),(int) (30));
 _printer1._writestring(_iline+anywheresoftware.b4a.keywords.Common.CRLF);
  }
-};
 _printer1._writestring("--------------------------------"+anywheresoftware.b4a.keywords.Common.CRLF);
 _printer1._writestring(_printer1._highwide+"TOTAL $"+mostCurrent._udf._snumber(mostCurrent.activityBA,_saletotal,(int) (9))+anywheresoftware.b4a.keywords.Common.CRLF);
 _printer1._setjustify((int) (1));
@@ -1006,11 +998,7 @@ _selm.Put("Select ALL Early Houses",anywheresoftware.b4a.keywords.Common.False);
 _selm.Put("Select ALL Late Houses",anywheresoftware.b4a.keywords.Common.False);
 _selm.Put("Clear Selection",anywheresoftware.b4a.keywords.Common.False);
 // Each house value starts with its HHmm closing time; only houses still open are offered
-{
-final int step5 = 1;
-final int limit5 = (int) (mostCurrent._main._houses.getSize()-1);
-_xc = (int) (0) ;
-for (;_xc <= limit5 ;_xc = _xc + step5 ) {
+for (_xc = 0; _xc < mostCurrent._main._houses.getSize(); _xc++) {
 _value = BA.ObjectToString(mostCurrent._main._houses.GetValueAt(_xc));
 if (mostCurrent._udf._val(mostCurrent.activityBA,_value.substring((int) (0),(int) (4)))>mostCurrent._udf._val(mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.DateTime.Time(anywheresoftware.b4a.keywords.Common.DateTime.getNow()))) {
 if (_selectedhouses.indexOf(BA.ObjectToString(mostCurrent._main._houses.GetKeyAt(_xc)))>=0) { 
@@ -1020,28 +1008,18 @@ _selm.Put(BA.ObjectToString(mostCurrent._main._houses.GetKeyAt(_xc))+_value.subs
  };
  };
  }
-};
 anywheresoftware.b4a.keywords.Common.InputMap(_selm,BA.ObjectToCharSequence("Select House(s)"),mostCurrent.activityBA);
 _selectedhouses = "*";
 if (_selm.GetValueAt(0).equals(anywheresoftware.b4a.keywords.Common.True)) { 
-{
-final int step14 = 1;
-final int limit14 = (int) (mostCurrent._main._houses.getSize()-1);
-_xc = (int) (0) ;
-for (;_xc <= limit14 ;_xc = _xc + step14 ) {
+for (_xc = 0; _xc < mostCurrent._main._houses.getSize(); _xc++) {
 _key = BA.ObjectToString(mostCurrent._main._houses.GetKeyAt(_xc));
 mostCurrent._xline = BA.ObjectToString(mostCurrent._main._houses.GetValueAt(_xc));
 if (mostCurrent._udf._val(mostCurrent.activityBA,mostCurrent._xline.substring((int) (0),(int) (4)))>mostCurrent._udf._val(mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.DateTime.Time(anywheresoftware.b4a.keywords.Common.DateTime.getNow()))) {
 _selectedhouses = _selectedhouses+_key+"*";
  };
  }
-};
  }else if(_selm.GetValueAt(1).equals(anywheresoftware.b4a.keywords.Common.True)) { 
-{
-final int step21 = 1;
-final int limit21 = (int) (mostCurrent._main._houses.getSize()-1);
-_xc = (int) (0) ;
-for (;_xc <= limit21 ;_xc = _xc + step21 ) {
+for (_xc = 0; _xc < mostCurrent._main._houses.getSize(); _xc++) {
 _key = BA.ObjectToString(mostCurrent._main._houses.GetKeyAt(_xc));
 mostCurrent._xline = BA.ObjectToString(mostCurrent._main._houses.GetValueAt(_xc));
 if (mostCurrent._udf._val(mostCurrent.activityBA,mostCurrent._xline.substring((int) (0),(int) (4)))>mostCurrent._udf._val(mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.DateTime.Time(anywheresoftware.b4a.keywords.Common.DateTime.getNow()))) {
@@ -1050,13 +1028,8 @@ _selectedhouses = _selectedhouses+_key+"*";
  };
  };
  }
-};
  }else if(_selm.GetValueAt(2).equals(anywheresoftware.b4a.keywords.Common.True)) { 
-{
-final int step29 = 1;
-final int limit29 = (int) (mostCurrent._main._houses.getSize()-1);
-_xc = (int) (0) ;
-for (;_xc <= limit29 ;_xc = _xc + step29 ) {
+for (_xc = 0; _xc < mostCurrent._main._houses.getSize(); _xc++) {
 _key = BA.ObjectToString(mostCurrent._main._houses.GetKeyAt(_xc));
 mostCurrent._xline = BA.ObjectToString(mostCurrent._main._houses.GetValueAt(_xc));
 if (mostCurrent._udf._val(mostCurrent.activityBA,mostCurrent._xline.substring((int) (0),(int) (4)))>mostCurrent._udf._val(mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.DateTime.Time(anywheresoftware.b4a.keywords.Common.DateTime.getNow()))) {
@@ -1065,21 +1038,15 @@ _selectedhouses = _selectedhouses+_key+"*";
  };
  };
  }
-};
  }else if(_selm.GetValueAt(3).equals(anywheresoftware.b4a.keywords.Common.True)) { 
 _selectedhouses = "*";
  }else {
-{
-final int step36 = 1;
-final int limit36 = (int) (_selm.getSize()-1);
-_xc = (int) (4) ;
-for (;_xc <= limit36 ;_xc = _xc + step36 ) {
+for (_xc = 4; _xc < _selm.getSize(); _xc++) {
 if (_selm.GetValueAt(_xc).equals(anywheresoftware.b4a.keywords.Common.True)) { 
 _key = BA.ObjectToString(_selm.GetKeyAt(_xc));
 _selectedhouses = _selectedhouses+_key.substring((int) (0),(int) (8))+"*";
  };
  }
-};
  };
 return "";
 }
