@@ -21,9 +21,9 @@ _callerba = _ba;
 _eventname = _event;
 _serial1 = new anywheresoftware.b4a.objects.Serial();
 _serial1.Initialize("Serial1");
-_esc = BA.ObjectToString(Common.Chr((int) (27)));
-_single = _esc+"!"+BA.ObjectToString(Common.Chr((int) (0)));
-_highwide = _esc+"!"+BA.ObjectToString(Common.Chr((int) (48)));
+_esc = BA.ObjectToString(Common.Chr(27));
+_single = _esc+"!"+BA.ObjectToString(Common.Chr(0));
+_highwide = _esc+"!"+BA.ObjectToString(Common.Chr(48));
 return "";
 }
 public boolean  _isbluetoothon() throws Exception{
@@ -40,7 +40,7 @@ _errormessage = "One paired printer is needed, "+BA.NumberToString(_devices.getS
 _callerba.raiseEventFromUI(this,_eventname+"_connected",Common.False);
 return "";
  };
-_serial1.Connect(ba,BA.ObjectToString(_devices.GetValueAt((int) (0))));
+_serial1.Connect(ba,BA.ObjectToString(_devices.GetValueAt(0)));
 return "";
 }
 public String  _serial1_connected(boolean _success) throws Exception{

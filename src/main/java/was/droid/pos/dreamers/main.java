@@ -104,13 +104,13 @@ if (_firsttime) {
 for (String _l : anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"settings.txt").split("\n")) {
 _line = _l.trim();
 if (_line.startsWith("HostAddress=")) { 
-_hostaddress = _line.substring((int) (12));
+_hostaddress = _line.substring(12);
  }else if(_line.startsWith("Device=")) { 
-_sysdevice = _line.substring((int) (7));
+_sysdevice = _line.substring(7);
  }else if(_line.startsWith("Print=")) { 
-_sysprint = _line.substring((int) (6));
+_sysprint = _line.substring(6);
  }else if(_line.startsWith("Payload=")) { 
-_payload = _line.substring((int) (8));
+_payload = _line.substring(8);
  };
 }
  // houses.txt: an 8 character house code, its HHmm closing time and its name
